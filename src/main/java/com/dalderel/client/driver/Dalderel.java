@@ -1,0 +1,21 @@
+package com.dalderel.client.driver;
+
+import java.net.URI;
+
+public class Dalderel {
+    
+    /**
+     * Pool size defaults to the number of available processors.
+     */
+    public static Graph driver(String uri, String graphName, String username, String password){
+        return driver(uri, graphName, username, password, Runtime.getRuntime().availableProcessors());
+    }
+
+    public static Graph driver(String uri, String graphName, String username, String password, int poolSize){
+        URI uri_ = URI.create(uri);
+        String ip = uri_.getHost();
+        // getPort gives -1 when the URI has no port, and that value is passed on as is.
+        int port = uri_.getPort();
+        return new GraphImpl(ip, port, graphName, poolSize);
+    }
+}
