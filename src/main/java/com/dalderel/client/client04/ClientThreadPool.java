@@ -23,33 +23,35 @@ public class ClientThreadPool {
 				clientPool.add(client);
 			}
 		}catch(IOException e){
+			try{
+				close();
+			}catch(IOException ignored){
+			}
 			throw new RuntimeException(e);
 		}
 	}
 	
 	/**
-	 * Returns null when exe throws IOException; the client still goes back to the pool in finally.
+	 * Rethrows an IOException from exe as RuntimeException; the client still goes back to the pool in finally.
 	 */
 	public List<String> run(String execid, String execSegid, boolean emptyResult){
 		ClientThread client = acquire();
 		try {
 			return client.exe(execid, execSegid, emptyResult);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally {
 			release(client);
 		}
-		return null;
 	}
 	
 	public ClientThread acquire(){
 		try {
 			return clientPool.take();
 		} catch (InterruptedException e) {
-			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			throw new RuntimeException(e);
 		}
-		// Null here means the wait was interrupted; run then calls exe on null.
-		return null;
 	}
 	
 	public void release(ClientThread client){

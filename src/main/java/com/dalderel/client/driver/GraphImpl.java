@@ -36,7 +36,6 @@ public class GraphImpl implements Graph {
 
     @Override
     public StatementResult plugin(String execid, String execSegid, boolean emptyResult) {
-        // If the pool returns null, the StatementResultImpl constructor fails on result.size().
         return new StatementResultImpl(pool.run(execid, execSegid, emptyResult));
     }
 

@@ -93,6 +93,15 @@ public class GraphTest {
         } catch (RuntimeException e) {
             assertTrue(e.getCause() instanceof IOException);
         }
+        // A connection that the server drops during a call gives its IOException, not null.
+        try (ServerSocket dropping = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Graph graph = Dalderel.driver("dalderel://127.0.0.1:" + dropping.getLocalPort(), "sf30", "user", "password", 1);
+            dropping.accept().close();
+            graph.plugin("q1", "s1");
+            fail("a dropped connection gave a result");
+        } catch (RuntimeException e) {
+            assertTrue(e.getCause() instanceof IOException);
+        }
         StatementResult result = new StatementResultImpl(new ArrayList<>());
         try {
             result.next();
