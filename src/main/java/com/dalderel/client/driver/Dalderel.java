@@ -12,10 +12,10 @@ public class Dalderel {
     }
 
     public static Graph driver(String uri, String graphName, String username, String password, int poolSize){
-        URI uri_ = URI.create(uri);
-        String ip = uri_.getHost();
+        URI parsedUri = URI.create(uri);
+        String ip = parsedUri.getHost();
         // getPort gives -1 when the URI has no port, and that value is passed on as is.
-        int port = uri_.getPort();
+        int port = parsedUri.getPort();
         return new GraphImpl(ip, port, graphName, poolSize);
     }
 }
