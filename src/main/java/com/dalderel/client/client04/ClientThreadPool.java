@@ -19,8 +19,7 @@ public class ClientThreadPool {
 		clientPool = new LinkedBlockingQueue<>(coreSize);
 		try{
 			for(int i=0; i<coreSize; i++){
-				ClientThread client = new ClientThread(ip, port, graph);
-				clientPool.add(client);
+				clientPool.add(new ClientThread(ip, port, graph));
 			}
 		}catch(IOException e){
 			try{
@@ -68,8 +67,7 @@ public class ClientThreadPool {
 	public void close() throws IOException{
 		Iterator<ClientThread> it = clientPool.iterator();
 		while(it.hasNext()){
-			ClientThread client = it.next();
-			client.close();
+			it.next().close();
 		}
 	}
 
